@@ -1,0 +1,8 @@
+package com.telvedex.util;
+
+public class ConstantsApp {
+
+	public enum ServiceMode {
+		STARTED, PAUSED, RESUMED, STOPPED
+	}
+}
