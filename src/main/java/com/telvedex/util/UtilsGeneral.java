@@ -210,8 +210,8 @@ public class UtilsGeneral {
     	return LocalData.getInt(CURRENT_CHEER_POS, 0);
     }
     
-    public static void saveCurrentCheerPostion(int currentTipPosition) {
-    	LocalData.putInt(CURRENT_CHEER_POS, currentTipPosition);
+    public static void saveCurrentCheerPostion(int currentCheerPosition) {
+    	LocalData.putInt(CURRENT_CHEER_POS, currentCheerPosition);
     }
 
 }
