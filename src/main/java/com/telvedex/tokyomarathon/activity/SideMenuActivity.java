@@ -486,10 +486,8 @@ public class SideMenuActivity extends Fragment implements View.OnClickListener {
 			} else if (v.equals(lnOffice)) {
 				ApplicoLogger.v(TAG, "this onClick btnOffice");
 
-				String Offical = mMainControlling.strOffWebSiteURL;
-
 				Intent officalIntent = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(Offical));
+						Uri.parse(mMainControlling.strOffWebSiteURL));
 				startActivity(officalIntent);
 
 			} else if (v.equals(lnPacklistBanner_1)) {
@@ -504,9 +502,8 @@ public class SideMenuActivity extends Fragment implements View.OnClickListener {
 			} else if (v.equals(lnInstagram)) {
 				ApplicoLogger.v(TAG, "this onClick btnInstagram");
 
-				String instagramUrl = mMainControlling.strInstagramUrl;
 				Intent i = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(instagramUrl));
+						Uri.parse(mMainControlling.strInstagramUrl));
 				startActivity(i);
 			}
 
