@@ -30,8 +30,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		MainControlling activity = Robolectric.setupActivity(MainControlling.class);
-		ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.menu_frame)
-				.findViewById(R.id.lnTopIcon).getParent());
+		ViewGroup rows = (ViewGroup) activity.findViewById(R.id.lnTopIcon).getParent();
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			View row = rows.getChildAt(i);
 			if (row.getVisibility() == View.VISIBLE) {
