@@ -52,11 +52,7 @@ public class UtilsGeneral {
 			}
 			for (String appLocale : AppConfig.SUPPORT_LANGUAGES) {
 				if (defaultLocale.equals(appLocale)) {
-					if (defaultLocale.equals("de")) {
-						languageJsonItem = "ja";
-					} else {
-						languageJsonItem = defaultLocale;
-					}
+					languageJsonItem = defaultLocale;
 					break;
 				}
 			}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.telvedex.tokyomarathon.util.AppConfig;
 import com.telvedex.util.ConstantsApp.ServiceMode;
 
 import java.io.File;
@@ -57,6 +58,16 @@ public class UtilsGeneralTest {
 	public void languageJsonItem() throws Exception {
 		assertEquals("ja", languageFor(Locale.JAPAN));
 		assertEquals("en", languageFor(Locale.FRANCE));
+
+		// A supported German is its own content item.
+		String[] languages = AppConfig.SUPPORT_LANGUAGES;
+		String first = languages[0];
+		languages[0] = "de";
+		try {
+			assertEquals("de", languageFor(Locale.GERMANY));
+		} finally {
+			languages[0] = first;
+		}
 	}
 
 	@Test

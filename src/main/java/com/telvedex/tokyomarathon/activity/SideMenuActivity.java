@@ -559,6 +559,12 @@ public class SideMenuActivity extends Fragment implements View.OnClickListener {
 			lnPackList.setBackgroundResource(R.color.sidemenu_item_bechoice);
 			beOldChoice = lnPackList;
 
+			// NUTRITION
+		} else if (name.compareTo(getString(R.string.s0_05)) == 0)
+		{
+			lnNutrition.setBackgroundResource(R.color.sidemenu_item_bechoice);
+			beOldChoice = lnNutrition;
+
 			// RACE DAY DETAIL
 		} else if (name.compareTo(getString(R.string.s0_43)) == 0)
 		{
